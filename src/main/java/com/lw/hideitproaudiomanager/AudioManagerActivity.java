@@ -35,18 +35,18 @@ public class AudioManagerActivity extends BaseActivity implements SeekBar.OnSeek
    LinearLayout tooltipTarget;
 
    private void showPermissionDialog() {
-      androidx.appcompat.app.b_2.a_2 al = new androidx.appcompat.app.b_2.a_2(AudioManagerActivity.this, R.style.AppDialog);
-      al.k("Permission");
-      al.f("Without Storage permission we can not access media from storage. please turn on Storage permission from settings");
-      al.i("Settings", new DialogInterface.OnClickListener() {
+      androidx.appcompat.app.AlertDialog.Builder al = new androidx.appcompat.app.AlertDialog.Builder(AudioManagerActivity.this, R.style.AppDialog);
+      al.setTitle("Permission");
+      al.setMessage("Without Storage permission we can not access media from storage. please turn on Storage permission from settings");
+      al.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             openAppSettings();
          }
       });
-      al.g("cancel", null);
+      al.setNegativeButton("cancel", null);
 
-      al.m();
+      al.show();
    }
 
    private void bindViews() {
@@ -256,7 +256,7 @@ public class AudioManagerActivity extends BaseActivity implements SeekBar.OnSeek
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       switch (requestCode) {
          case 123:
-            if (b.f.d.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                if (!prefManager.getBoolean(PrefManager.KEY_IS_REGISTERED, false)) {
                   Intent intent = new Intent(AudioManagerActivity.this, SignupActivity.class);
                   startActivity(intent);
@@ -264,7 +264,7 @@ public class AudioManagerActivity extends BaseActivity implements SeekBar.OnSeek
                   Intent intent = new Intent(AudioManagerActivity.this, LoginActivity.class);
                   startActivity(intent);
                }
-            } else if (!androidx.core.app.a_2.i(AudioManagerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(AudioManagerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                showPermissionDialog();
             }
       }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.lw.hideitproaudiomanager.Utility.AppUtils;
 
-public class BaseActivity extends androidx.appcompat.app.c_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
    IntentFilter closeDialogFilter;
    HomeKeyReceiver homeKeyReceiver;

@@ -25,7 +25,7 @@ public class ChangePasscodeActivity extends BaseActivity implements View.OnClick
 
     private void bindViews() {
         toolbar = findViewById(R.id.toolbarSettingChangePasscode);
-        G(toolbar);
+        setSupportActionBar(toolbar);
         newPasscodeInput = (EditText) findViewById(R.id.edtActivityChangePasscodeNew);
         confirmPasscodeInput = (EditText) findViewById(R.id.edtActivityChangePasscodeConfirm);
         saveButton = (Button) findViewById(R.id.btnActivityChangePasscodeSave);

@@ -27,7 +27,7 @@ public class ChangeRecoveryQuetionActivity extends BaseActivity implements View.
 
    private void bindViews() {
       toolbar = findViewById(R.id.toolbarActivityChangeRecoveryQuetion);
-      G(toolbar);
+      setSupportActionBar(toolbar);
       questionSpinner = (Spinner) findViewById(R.id.spActivityChangeRecoveryQuetion);
       answerInput = (EditText) findViewById(R.id.edtActivityChangeRecoveryQuetion);
       saveButton = (Button) findViewById(R.id.btnActivityChangeRecoveryQuetion);

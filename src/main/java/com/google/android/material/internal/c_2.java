@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.g0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.b.b.b.i;
+import com.google.android.material.R;
 
-public class c_2 extends g0 {
+public class c_2 extends LinearLayoutCompat {
    // foreground drawable
    private Drawable q_2;
    // bounds available to the foreground
@@ -192,14 +192,14 @@ public class c_2 extends g0 {
       this.t = 119;
       this.u = true;
       this.v = false;
-      TypedArray array = e.h(context, attrs, i.k, defStyleAttr, 0);
-      this.t = array.getInt(i.m, this.t);
-      Drawable drawable = array.getDrawable(i.l);
+      TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
+      this.t = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.t);
+      Drawable drawable = array.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
       if (drawable != null) {
          this.setForeground(drawable);
       }
 
-      this.u = array.getBoolean(i.n, true);
+      this.u = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
       array.recycle();
    }
 }
