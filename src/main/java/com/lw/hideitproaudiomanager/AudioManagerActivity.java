@@ -247,7 +247,8 @@ public class AudioManagerActivity extends BaseActivity implements SeekBar.OnSeek
             }
          }
       } catch (Exception e) {
-
+         updateVolumeUI();
+         AppUtils.showToast(AudioManagerActivity.this, "Volume can not be changed now");
       }
    }
 
