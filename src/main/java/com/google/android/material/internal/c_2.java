@@ -15,17 +15,17 @@ import com.google.android.material.R;
 
 public class c_2 extends LinearLayoutCompat {
    // foreground drawable
-   private Drawable q_2;
+   private Drawable mForeground;
    // bounds available to the foreground
-   private final Rect r;
+   private final Rect mSelfBounds;
    // bounds of the foreground after gravity is applied
-   private final Rect s;
+   private final Rect mOverlayBounds;
    // foreground gravity
-   private int t;
+   private int mForegroundGravity;
    // whether the foreground covers the padding area too
-   protected boolean u;
+   protected boolean mForegroundInsidePadding;
    // whether the foreground bounds need to be recomputed
-   boolean v;
+   boolean mForegroundBoundsChanged;
 
    public c_2(Context context, AttributeSet attrs) {
       this(context, attrs, 0);
@@ -34,21 +34,21 @@ public class c_2 extends LinearLayoutCompat {
    @Override
    public void draw(Canvas canvas) {
       super.draw(canvas);
-      Drawable foreground = this.q_2;
+      Drawable foreground = this.mForeground;
       if (foreground != null) {
-         if (this.v) {
-            this.v = false;
-            Rect selfBounds = this.r;
-            Rect overlayBounds = this.s;
+         if (this.mForegroundBoundsChanged) {
+            this.mForegroundBoundsChanged = false;
+            Rect selfBounds = this.mSelfBounds;
+            Rect overlayBounds = this.mOverlayBounds;
             int width = this.getRight() - this.getLeft();
             int height = this.getBottom() - this.getTop();
-            if (this.u) {
+            if (this.mForegroundInsidePadding) {
                selfBounds.set(0, 0, width, height);
             } else {
                selfBounds.set(this.getPaddingLeft(), this.getPaddingTop(), width - this.getPaddingRight(), height - this.getPaddingBottom());
             }
 
-            Gravity.apply(this.t, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
+            Gravity.apply(this.mForegroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
             foreground.setBounds(overlayBounds);
          }
 
@@ -61,7 +61,7 @@ public class c_2 extends LinearLayoutCompat {
    @TargetApi(21)
    public void drawableHotspotChanged(float x, float y) {
       super.drawableHotspotChanged(x, y);
-      Drawable foreground = this.q_2;
+      Drawable foreground = this.mForeground;
       if (foreground != null) {
          foreground.setHotspot(x, y);
       }
@@ -71,27 +71,27 @@ public class c_2 extends LinearLayoutCompat {
    @Override
    protected void drawableStateChanged() {
       super.drawableStateChanged();
-      Drawable foreground = this.q_2;
+      Drawable foreground = this.mForeground;
       if (foreground != null && foreground.isStateful()) {
-         this.q_2.setState(this.getDrawableState());
+         this.mForeground.setState(this.getDrawableState());
       }
 
    }
 
    @Override
    public Drawable getForeground() {
-      return this.q_2;
+      return this.mForeground;
    }
 
    @Override
    public int getForegroundGravity() {
-      return this.t;
+      return this.mForegroundGravity;
    }
 
    @Override
    public void jumpDrawablesToCurrentState() {
       super.jumpDrawablesToCurrentState();
-      Drawable foreground = this.q_2;
+      Drawable foreground = this.mForeground;
       if (foreground != null) {
          foreground.jumpToCurrentState();
       }
@@ -101,25 +101,25 @@ public class c_2 extends LinearLayoutCompat {
    @Override
    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
       super.onLayout(changed, left, top, right, bottom);
-      this.v |= changed;
+      this.mForegroundBoundsChanged |= changed;
    }
 
    @Override
    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
       super.onSizeChanged(width, height, oldWidth, oldHeight);
-      this.v = true;
+      this.mForegroundBoundsChanged = true;
    }
 
    @Override
    public void setForeground(Drawable drawable) {
-      Drawable current = this.q_2;
+      Drawable current = this.mForeground;
       if (current != drawable) {
          if (current != null) {
             current.setCallback(null);
-            this.unscheduleDrawable(this.q_2);
+            this.unscheduleDrawable(this.mForeground);
          }
 
-         this.q_2 = drawable;
+         this.mForeground = drawable;
          if (drawable != null) {
             this.setWillNotDraw(false);
             drawable.setCallback(this);
@@ -127,7 +127,7 @@ public class c_2 extends LinearLayoutCompat {
                drawable.setState(this.getDrawableState());
             }
 
-            if (this.t == 119) {
+            if (this.mForegroundGravity == 119) {
                drawable.getPadding(new Rect());
             }
          } else {
@@ -141,7 +141,7 @@ public class c_2 extends LinearLayoutCompat {
 
    @Override
    public void setForegroundGravity(int gravity) {
-      if (this.t != gravity) {
+      if (this.mForegroundGravity != gravity) {
          int adjusted = gravity;
          if ((gravity & 8388615) == 0) {
             adjusted = gravity | 8388611;
@@ -152,9 +152,9 @@ public class c_2 extends LinearLayoutCompat {
             gravity = adjusted | 48;
          }
 
-         this.t = gravity;
+         this.mForegroundGravity = gravity;
          if (gravity == 119) {
-            Drawable foreground = this.q_2;
+            Drawable foreground = this.mForeground;
             if (foreground != null) {
                foreground.getPadding(new Rect());
             }
@@ -175,7 +175,7 @@ public class c_2 extends LinearLayoutCompat {
       }
 
       if (!result) {
-         if (drawable == this.q_2) {
+         if (drawable == this.mForeground) {
             result = true;
          } else {
             result = false;
@@ -187,19 +187,19 @@ public class c_2 extends LinearLayoutCompat {
 
    public c_2(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      this.r = new Rect();
-      this.s = new Rect();
-      this.t = 119;
-      this.u = true;
-      this.v = false;
+      this.mSelfBounds = new Rect();
+      this.mOverlayBounds = new Rect();
+      this.mForegroundGravity = 119;
+      this.mForegroundInsidePadding = true;
+      this.mForegroundBoundsChanged = false;
       TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
-      this.t = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.t);
+      this.mForegroundGravity = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.mForegroundGravity);
       Drawable drawable = array.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
       if (drawable != null) {
          this.setForeground(drawable);
       }
 
-      this.u = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+      this.mForegroundInsidePadding = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
       array.recycle();
    }
 }
