@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -58,7 +59,7 @@ public class c_2 extends LinearLayoutCompat {
    }
 
    @Override
-   @TargetApi(21)
+   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
    public void drawableHotspotChanged(float x, float y) {
       super.drawableHotspotChanged(x, y);
       Drawable foreground = this.mForeground;
@@ -127,7 +128,7 @@ public class c_2 extends LinearLayoutCompat {
                drawable.setState(this.getDrawableState());
             }
 
-            if (this.mForegroundGravity == 119) {
+            if (this.mForegroundGravity == Gravity.FILL) {
                drawable.getPadding(new Rect());
             }
          } else {
@@ -142,18 +143,16 @@ public class c_2 extends LinearLayoutCompat {
    @Override
    public void setForegroundGravity(int gravity) {
       if (this.mForegroundGravity != gravity) {
-         int adjusted = gravity;
-         if ((gravity & 8388615) == 0) {
-            adjusted = gravity | 8388611;
+         if ((gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0) {
+            gravity |= Gravity.START;
          }
 
-         gravity = adjusted;
-         if ((adjusted & 112) == 0) {
-            gravity = adjusted | 48;
+         if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+            gravity |= Gravity.TOP;
          }
 
          this.mForegroundGravity = gravity;
-         if (gravity == 119) {
+         if (gravity == Gravity.FILL) {
             Drawable foreground = this.mForeground;
             if (foreground != null) {
                foreground.getPadding(new Rect());
@@ -189,7 +188,7 @@ public class c_2 extends LinearLayoutCompat {
       super(context, attrs, defStyleAttr);
       this.mSelfBounds = new Rect();
       this.mOverlayBounds = new Rect();
-      this.mForegroundGravity = 119;
+      this.mForegroundGravity = Gravity.FILL;
       this.mForegroundInsidePadding = true;
       this.mForegroundBoundsChanged = false;
       TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
