@@ -36,7 +36,7 @@ public class ChangePasscodeActivity extends BaseActivity implements View.OnClick
         if (!newPasscodeInput.getText().toString().trim().isEmpty()) {
             if (!confirmPasscodeInput.getText().toString().trim().isEmpty()) {
                 if (newPasscodeInput.getText().toString().trim().length() == 4 && confirmPasscodeInput.getText().toString().trim().length() == 4) {
-                    if (newPasscodeInput.getText().toString().trim().equalsIgnoreCase(confirmPasscodeInput.getText().toString().toString().trim())) {
+                    if (newPasscodeInput.getText().toString().trim().equalsIgnoreCase(confirmPasscodeInput.getText().toString().trim())) {
                         String fakePin = prefManager.getString(PrefManager.KEY_FAKE_PASSCODE, "null");
                         if (newPasscodeInput.getText().toString().trim().equals(fakePin)) {
                             AppUtils.showToast(ChangePasscodeActivity.this, "Real and Fake passcode are same");
