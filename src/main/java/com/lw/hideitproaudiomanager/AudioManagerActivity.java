@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.lw.hideitproaudiomanager.Utility.BubbleLayout;
 import com.lw.hideitproaudiomanager.Utility.PrefManager;
 import com.lw.hideitproaudiomanager.Utility.PermissionChecker;
@@ -35,7 +39,7 @@ public class AudioManagerActivity extends BaseActivity implements SeekBar.OnSeek
    LinearLayout tooltipTarget;
 
    private void showPermissionDialog() {
-      androidx.appcompat.app.AlertDialog.Builder al = new androidx.appcompat.app.AlertDialog.Builder(AudioManagerActivity.this, R.style.AppDialog);
+      AlertDialog.Builder al = new AlertDialog.Builder(AudioManagerActivity.this, R.style.AppDialog);
       al.setTitle("Permission");
       al.setMessage("Without Storage permission we can not access media from storage. please turn on Storage permission from settings");
       al.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
@@ -257,7 +261,7 @@ public class AudioManagerActivity extends BaseActivity implements SeekBar.OnSeek
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       switch (requestCode) {
          case 123:
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                if (!prefManager.getBoolean(PrefManager.KEY_IS_REGISTERED, false)) {
                   Intent intent = new Intent(AudioManagerActivity.this, SignupActivity.class);
                   startActivity(intent);
@@ -265,7 +269,7 @@ public class AudioManagerActivity extends BaseActivity implements SeekBar.OnSeek
                   Intent intent = new Intent(AudioManagerActivity.this, LoginActivity.class);
                   startActivity(intent);
                }
-            } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(AudioManagerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(AudioManagerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                showPermissionDialog();
             }
       }

@@ -7,9 +7,11 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lw.hideitproaudiomanager.Utility.AppUtils;
 
-public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 
    IntentFilter closeDialogFilter;
    HomeKeyReceiver homeKeyReceiver;
